@@ -125,7 +125,15 @@ public class ExerciseDialog extends AppCompatDialogFragment {
 
                 // checkedId is the RadioButton selected
                 switch (checkedId) {
+                    case R.id.rbAll:
+                        isFromAll = true;
+                        isFromRandom = false;
+                        isFromCustom = false;
+                        random_input_layout.setVisibility(View.GONE);
+                        custom_input_layout.setVisibility(View.GONE);
+                        break;
                     case R.id.rbRandom:
+                        isFromAll = false;
                         isFromRandom = true;
                         isFromCustom = false;
                         custom_input_layout.setVisibility(View.GONE);
@@ -133,6 +141,7 @@ public class ExerciseDialog extends AppCompatDialogFragment {
                         input_question_number_random.setVisibility(View.VISIBLE);
                         break;
                     case R.id.rbCustom:
+                        isFromAll = false;
                         isFromCustom = true;
                         isFromRandom = false;
                         random_input_layout.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.beltelor.android.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -31,9 +34,11 @@ public class RetrofitApiClient {
                     .readTimeout(300, TimeUnit.SECONDS)
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("quiz.api.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
+                    // Views are touched in every callback, so they run on the main thread.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,5 +1,8 @@
 package com.beltelor.android.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -32,9 +35,11 @@ public class YoutubeApiClient {
                     .writeTimeout(300, TimeUnit.SECONDS)
                     .readTimeout(300, TimeUnit.SECONDS)
                     .build();
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("youtube.api.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
+                    // Views are touched in every callback, so they run on the main thread.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,97 @@
+package com.beltelor.android.main.tutorial;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltelor.android.R;
+import com.beltelor.android.adapters.tutorial.TutorialCoursesAdapter;
+import com.beltelor.android.models.Courses;
+import com.beltelor.android.network.ApiInterface;
+import com.beltelor.android.network.RetrofitApiClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Entry screen of the tutorials: all courses in a two-column grid.
+ */
+public class TutorialHomeFragment extends Fragment {
+
+    private static final String TAG = "TutorialHomeFragment";
+
+    private RecyclerView listRV;
+    private ProgressBar progressBar;
+    private TextView errorText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        initWidget(view);
+        setUpToolbar();
+        getData();
+        return view;
+    }
+
+    private void initWidget(View view) {
+        listRV = view.findViewById(R.id.listRV);
+        listRV.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+        errorText = view.findViewById(R.id.errorText);
+        errorText.setVisibility(View.GONE);
+    }
+
+    private void setUpToolbar() {
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        toolbar.setTitle("টিউটোরিয়াল");
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+    }
+
+    private void getData() {
+        ApiInterface apiInterface = RetrofitApiClient.getClient().create(ApiInterface.class);
+        apiInterface.getAllCourses().enqueue(new Callback<List<Courses>>() {
+            @Override
+            public void onResponse(Call<List<Courses>> call, Response<List<Courses>> response) {
+                if (response.isSuccessful()) {
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() != null && response.body().size() > 0) {
+                        TutorialCoursesAdapter adapter = new TutorialCoursesAdapter(getContext(), response.body());
+                        listRV.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        errorText.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<Courses>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Log.d(TAG, "onFailure: " + t.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package com.beltelor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import quizserver.QuizServer;
+
+/** Starts the quiz server replacement once and points both API clients at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static QuizServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = QuizServer.start(0);
+            System.setProperty("quiz.api.url", server.quizUrl());
+            System.setProperty("youtube.api.url", server.youtubeUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity the given one started last, created and shown. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        return start(type, intent);
+    }
+
+    /** Waits for the list to hold items, lays it out and returns it. */
+    protected static RecyclerView list(Activity activity, int id) {
+        waitFor(() -> {
+            RecyclerView rv = activity.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    protected static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void tap(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
