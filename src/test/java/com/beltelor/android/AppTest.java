@@ -21,14 +21,17 @@ import java.util.function.BooleanSupplier;
 
 import quizserver.QuizServer;
 
-/** Starts the quiz server replacement once and points both API clients at it. */
+/**
+ * Starts the quiz server replacement once and points both API clients at it, unless
+ * -Dquiz.api.url names a running one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static QuizServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
+        if (server == null && System.getProperty("quiz.api.url") == null) {
             server = QuizServer.start(0);
             System.setProperty("quiz.api.url", server.quizUrl());
             System.setProperty("youtube.api.url", server.youtubeUrl());
