@@ -104,23 +104,18 @@ public class ModelTestTest extends AppTest {
     }
 
     @Test
-    public void answersCountOnceAndHalfRightPasses() {
-        // An answer changed in an abandoned test counts once and leaves one stored selection.
-        FinalTestActivity first = start(FinalTestActivity.class, testIntent(5, 2));
-        list(first, R.id.questionRV);
-        click(first, 0, 0);
-        click(first, 0, 1);
-        assertEquals("1", FinalTestActivity.selectedNumber.getText().toString());
-        List<QuestionOptions> changed = options(0);
-        assertEquals(0, changed.get(0).getUserSelection());
-        assertEquals(1, changed.get(1).getUserSelection());
-
-        // A new test starts from zero: 3 questions, 1 right, 1 wrong, 1 left out; 1 >= 3/2 passes.
+    public void changedAnswerCountsOnceAndHalfRightPasses() {
+        // 3 questions: row 0 changed from wrong to right, row 2 wrong, row 1 left out; 1 >= 3/2 passes.
         FinalTestActivity test = start(FinalTestActivity.class, testIntent(2, 3));
         list(test, R.id.questionRV);
-        assertEquals(3, FinalTestActivity.dataDao.questionList().size());
-        answer(test, 0, true);
+        answer(test, 0, false);
+        int right = answer(test, 0, true);
         answer(test, 2, false);
+        assertEquals("2", FinalTestActivity.selectedNumber.getText().toString());
+        List<QuestionOptions> changed = options(0);
+        for (int i = 0; i < changed.size(); i++) {
+            assertEquals(i == right ? 1 : 0, changed.get(i).getUserSelection());
+        }
         test.findViewById(R.id.btnSubmit).performClick();
         ResultActivity result = next(test, ResultActivity.class);
         assertEquals("2", text(result, R.id.totalSelect));
@@ -168,14 +163,9 @@ public class ModelTestTest extends AppTest {
         List<QuestionOptions> options = options(position);
         int index = 0;
         while ((options.get(index).getCorrect() == 1) != right) index++;
-        click(test, position, index);
-        return index;
-    }
-
-    private static void click(FinalTestActivity test, int position, int option) {
-        RecyclerView rv = list(test, R.id.questionRV);
-        row(rv, position).findViewById(OPTIONS[option]).performClick();
+        row(list(test, R.id.questionRV), position).findViewById(OPTIONS[index]).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return index;
     }
 
     private static String text(Activity activity, int id) {

@@ -249,8 +249,9 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
                     // so the string comparison in isCorrect compares text built the same way.
                     CharSequence correctOption =  (CharSequence) TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
                     Log.d(TAG, "onClick: correct option" + correctOption.toString());
-                    // Every recorded click adds to exactly one of the two counters, including
-                    // repeat clicks on the same question. The return value is not used here.
+                    // Every recorded click adds to exactly one of the two counters; countSelected
+                    // has taken back the count of an answer it replaces. The return value is not
+                    // used here.
                     isCorrect(chosenOp, correctOption.toString());
 
                 }
@@ -456,13 +457,20 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
     /**
      * answeredCounter goes up only when no selection is stored yet for this question, so changing
-     * an answer does not count twice. The label is refreshed on every call.
+     * an answer does not count twice; the right or wrong count of a replaced answer is taken back.
+     * The label is refreshed on every call.
      */
     private void countSelected(int questionId) {
 
-        if (FinalTestActivity.dataDao.getUserSelectedOption(1, questionId) == null) {
+        QuestionOptions previous = FinalTestActivity.dataDao.getUserSelectedOption(1, questionId);
+        if (previous == null) {
             //if null no option selected, so counter will be increased, if selected, no need to increase
             FinalTestActivity.answeredCounter++;
+        } else if (previous.getCorrect() == 1) {
+            // A changed answer takes back the count of the one it replaces.
+            FinalTestActivity.correctAnsweredCounter--;
+        } else {
+            FinalTestActivity.falseAnswerCounter--;
         }
 
         // This sets view text, so it must run on the UI thread. The click handlers that call it
