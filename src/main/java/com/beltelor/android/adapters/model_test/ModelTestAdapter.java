@@ -467,7 +467,6 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
             //if null no option selected, so counter will be increased, if selected, no need to increase
             FinalTestActivity.answeredCounter++;
         } else if (previous.getCorrect() == 1) {
-            // A changed answer takes back the count of the one it replaces.
             FinalTestActivity.correctAnsweredCounter--;
         } else {
             FinalTestActivity.falseAnswerCounter--;
