@@ -84,6 +84,10 @@ public abstract class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** Clicks the toolbar's up arrow. */
     protected static void up(Activity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -25,8 +25,8 @@ public class HomeTest extends AppTest {
 
         shadowOf(news).performItemClick(1);
         NewsActivity item = next(main, NewsActivity.class);
-        assertEquals("মডেল টেস্ট", text(item.getWindow().getDecorView(), R.id.title));
-        assertEquals("প্রতি শুক্রবার বি.সি.এস মডেল টেস্ট হবে।", text(item.getWindow().getDecorView(), R.id.description));
+        assertEquals("মডেল টেস্ট", text(item, R.id.title));
+        assertEquals("প্রতি শুক্রবার বি.সি.এস মডেল টেস্ট হবে।", text(item, R.id.description));
         up(item);
         assertEquals(MainActivity.class.getName(), shadowOf(item).getNextStartedActivity().getComponent().getClassName());
 

@@ -168,10 +168,6 @@ public class ModelTestTest extends AppTest {
         return index;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String plain(QuestionOptions option) {
         return option.getOption_text().replace("<p>", "").replace("</p>", "");
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.Toolbar;
@@ -47,7 +46,7 @@ public class QuestionBankTest extends AppTest {
         assertTrue(question(questions).contains("অনুপমের বয়স"));
         assertEquals(R.id.option1, answer(practise));
 
-        Intent up = up(practise);
+        Intent up = upIntent(practise);
         assertEquals(103, up.getIntExtra("flag", 0));
         QuestionBankActivity back = next(practise, QuestionBankActivity.class);
         waitFor(() -> shown(back) instanceof YearFragment);
@@ -77,7 +76,7 @@ public class QuestionBankTest extends AppTest {
             assertTrue(question(questions).contains((String) c[3]));
             assertEquals(c[4], answer(practise));
 
-            assertEquals(c[2], up(practise).getIntExtra("flag", 0));
+            assertEquals(c[2], upIntent(practise).getIntExtra("flag", 0));
             QuestionBankActivity back = next(practise, QuestionBankActivity.class);
             waitFor(() -> shown(back) instanceof YearFragment);
             // the reopened years must lead to the same questions, so the ids made the round trip
@@ -101,7 +100,7 @@ public class QuestionBankTest extends AppTest {
         assertEquals(2, list(practise, R.id.allQuestionRV).getAdapter().getItemCount());
         assertEquals("৪০তম বি.সি.এস", ((Toolbar) practise.findViewById(R.id.toolbar)).getTitle().toString());
 
-        assertEquals(101, up(practise).getIntExtra("flag", 0));
+        assertEquals(101, upIntent(practise).getIntExtra("flag", 0));
         QuestionBankActivity back = next(practise, QuestionBankActivity.class);
         waitFor(() -> shown(back) instanceof BcsCategoryFragment);
         assertEquals("৪১তম বি.সি.এস", text(row(list(back, R.id.listRV), 1), R.id.bcs_cat_title));
@@ -154,10 +153,8 @@ public class QuestionBankTest extends AppTest {
     }
 
     /** Clicks the toolbar's up arrow; returns the intent it started, left for next(). */
-    private static Intent up(RQPractiseActivity p) {
-        Toolbar toolbar = p.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++)
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+    private static Intent upIntent(RQPractiseActivity p) {
+        up(p);
         return shadowOf(p).peekNextStartedActivity();
     }
 }
