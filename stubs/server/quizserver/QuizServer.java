@@ -111,10 +111,6 @@ public final class QuizServer {
         }
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         QuizServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Quiz API:    " + server.quizUrl());

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuestionBankTest extends AppTest {
-    private static final String NO_QUESTIONS = "এই বিষয়ের অধীনে কোন প্রশ্নমালা খুঁজে পাওয়া যায় নি";
+    private static final String NO_QUESTIONS = "\u098f\u0987 \u09ac\u09bf\u09b7\u09df\u09c7\u09b0 \u0985\u09a7\u09c0\u09a8\u09c7 \u0995\u09cb\u09a8 \u09aa\u09cd\u09b0\u09b6\u09cd\u09a8\u09ae\u09be\u09b2\u09be \u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df \u09a8\u09bf";
 
     @Test
     public void subcourseChapterYearShowsQuestionsAndUpReopensYears() {

@@ -33,10 +33,9 @@ public class DataDao extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_QUESTION + " (id INTEGER, question TEXT, question_image TEXT, "
-                + "category_id INTEGER, course_id INTEGER, chapter_id INTEGER, score INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_QUESTION + " (id INTEGER, question TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_OPTION + " (id INTEGER, question_id INTEGER, option_text TEXT, "
-                + "correct INTEGER, userSelection INTEGER, explanation TEXT)");
+                + "correct INTEGER, userSelection INTEGER)");
     }
 
     @Override
@@ -50,11 +49,6 @@ public class DataDao extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("id", q.getId());
         values.put("question", q.getQuestion());
-        values.put("question_image", q.getQuestion_image());
-        values.put("category_id", q.getCategory_id());
-        values.put("course_id", q.getCourse_id());
-        values.put("chapter_id", q.getChapter_id());
-        values.put("score", q.getScore());
         getWritableDatabase().insert(TABLE_QUESTION, null, values);
     }
 
@@ -65,7 +59,6 @@ public class DataDao extends SQLiteOpenHelper {
         values.put("option_text", o.getOption_text());
         values.put("correct", o.getCorrect());
         values.put("userSelection", o.getUserSelection());
-        values.put("explanation", o.getExplanation());
         getWritableDatabase().insert(TABLE_OPTION, null, values);
     }
 
@@ -113,11 +106,6 @@ public class DataDao extends SQLiteOpenHelper {
             Questions q = new Questions();
             q.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
             q.setQuestion(cursor.getString(cursor.getColumnIndexOrThrow("question")));
-            q.setQuestion_image(cursor.getString(cursor.getColumnIndexOrThrow("question_image")));
-            q.setCategory_id(cursor.getInt(cursor.getColumnIndexOrThrow("category_id")));
-            q.setCourse_id(cursor.getInt(cursor.getColumnIndexOrThrow("course_id")));
-            q.setChapter_id(cursor.getInt(cursor.getColumnIndexOrThrow("chapter_id")));
-            q.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("score")));
             list.add(q);
         }
         cursor.close();
@@ -161,7 +149,6 @@ public class DataDao extends SQLiteOpenHelper {
         o.setOption_text(cursor.getString(cursor.getColumnIndexOrThrow("option_text")));
         o.setCorrect(cursor.getInt(cursor.getColumnIndexOrThrow("correct")));
         o.setUserSelection(cursor.getInt(cursor.getColumnIndexOrThrow("userSelection")));
-        o.setExplanation(cursor.getString(cursor.getColumnIndexOrThrow("explanation")));
         return o;
     }
 }

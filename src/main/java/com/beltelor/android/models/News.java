@@ -4,7 +4,6 @@ package com.beltelor.android.models;
  * Entry from the news list. Gson fills it, so field names must stay equal to the JSON keys.
  */
 public class News {
-    private int id;
     private String title;
     private String description;
 

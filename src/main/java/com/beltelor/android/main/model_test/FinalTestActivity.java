@@ -118,13 +118,12 @@ public class FinalTestActivity extends AppCompatActivity {
                         totalQuestion = questionsList.size();
 
                         // An abandoned test may have left rows behind, so the store is emptied
-                        // before this test's questions go in, each option still unselected.
+                        // before this test's questions go in; the reply leaves every option unselected.
                         dataDao.deleteQuestion();
                         dataDao.deleteQuestionOption();
                         for (Questions questions : questionsList) {
                             dataDao.insertQuestion(questions);
                             for (QuestionOptions option : questions.getOption()) {
-                                option.setUserSelection(0);
                                 dataDao.insertQuestionOption(option);
                             }
                         }
