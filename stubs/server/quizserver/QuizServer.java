@@ -46,6 +46,7 @@ public final class QuizServer {
     private final Map<String, Get> gets = new HashMap<>();
     private final List<Map<String, String>> results = Collections.synchronizedList(new ArrayList<>());
     private final Random random = new Random();
+    private volatile int outage;
 
     private QuizServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -111,6 +112,14 @@ public final class QuizServer {
         }
     }
 
+    /**
+     * While status is not 0, every request gets that HTTP status and no data; -1 closes the
+     * connection unanswered, as a server that is unreachable.
+     */
+    public void outage(int status) {
+        outage = status;
+    }
+
     public static void main(String[] args) throws IOException {
         QuizServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Quiz API:    " + server.quizUrl());
@@ -125,7 +134,11 @@ public final class QuizServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
-            if (path.startsWith("/api/v1/")) {
+            if (outage > 0) {
+                send(exchange, outage, object("error", "unavailable"));
+            } else if (outage < 0) {
+                return;
+            } else if (path.startsWith("/api/v1/")) {
                 quiz(exchange, method, path.substring("/api/v1/".length()));
             } else if (path.equals("/youtube/v3/search") && method.equals("GET")) {
                 send(exchange, 200, search(form(exchange.getRequestURI().getRawQuery())));
@@ -204,9 +217,9 @@ public final class QuizServer {
         return out;
     }
 
-    /** A YouTube search reply listing up to maxResults videos of the requested channel. */
+    /** A YouTube search reply listing up to maxResults videos of the requested channel, newest first with order=date. */
     private JsonObject search(Map<String, String> query) {
-        String channel = query.getOrDefault("channel_id", "");
+        String channel = query.getOrDefault("channelId", "");
         int max;
         try {
             max = Math.max(0, Integer.parseInt(query.getOrDefault("maxResults", "5")));
@@ -218,6 +231,9 @@ public final class QuizServer {
             if (v.getAsJsonObject().get("channel_id").getAsString().equals(channel)) {
                 videos.add(v.getAsJsonObject());
             }
+        }
+        if ("date".equals(query.get("order"))) {
+            videos.sort((a, b) -> b.get("publishedAt").getAsString().compareTo(a.get("publishedAt").getAsString()));
         }
         JsonArray items = new JsonArray();
         for (JsonObject video : videos.subList(0, Math.min(max, videos.size()))) {

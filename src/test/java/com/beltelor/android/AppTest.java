@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public abstract class AppTest {
         }
     }
 
+    @After
+    public void serverBack() {
+        if (server != null) server.outage(0);
+    }
+
     /** Runs the main looper until the condition holds: replies arrive on OkHttp's threads. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -48,6 +54,12 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Runs the main looper for a second, time enough for a pending reply to come back. */
+    protected static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -24,6 +25,8 @@ import com.beltelor.android.models.Questions;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,6 +50,13 @@ public class ExerciseTest extends AppTest {
         RecyclerView questions = list(practise, R.id.allQuestionRV);
         assertEquals(5, questions.getAdapter().getItemCount());
         assertEquals("খ) রবীন্দ্রনাথ ঠাকুর", text(row(questions, 0), R.id.option2));
+        // a holder that showed question 1's image shows none for question 2, which has none
+        QuestionAdapter adapter = (QuestionAdapter) questions.getAdapter();
+        QuestionAdapter.MyViewHolder holder = adapter.createViewHolder(questions, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.question_image).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.question_image).getVisibility());
         row(questions, 0).findViewById(R.id.questionAns).performClick();
         questions = list(practise, R.id.allQuestionRV); // lays out the rebound rows
         assertTrue(((RadioButton) row(questions, 0).findViewById(R.id.option2)).isChecked());
@@ -79,6 +89,37 @@ public class ExerciseTest extends AppTest {
     }
 
     @Test
+    public void courseReplyAfterTheScreenStopsStillOpensTheNextStep() {
+        for (int course : new int[]{0, 2}) { // 0 has subcourses; 2 has neither, so the dialog follows
+            ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class).setup();
+            ExerciseActivity a = controller.get();
+            row(courses(a), course).performClick();
+            controller.pause().stop();
+            waitFor(() -> course == 0 ? current(a) instanceof ExerciseSubcourseFragment
+                    : a.getSupportFragmentManager().findFragmentByTag("exercise dialog") != null);
+            controller.start().resume();
+        }
+    }
+
+    @Test
+    public void failedTotalLeavesTheRangeHintAndTheDialogWorks() throws Exception {
+        ExerciseActivity a = start(ExerciseActivity.class, new Intent());
+        tap(courses(a), 1);
+        waitFor(() -> current(a) instanceof ExerciseChapterFragment);
+        RecyclerView chapters = list(a, R.id.listRV);
+        server.outage(503);
+        tap(chapters, 0);
+        AlertDialog dialog = dialog(a);
+        settle();
+        assertEquals("শেষ", String.valueOf(layout(dialog, R.id.custom_input_layout2).getHint()));
+        server.outage(0);
+        type(dialog, R.id.input_question_number_custom1, "1");
+        type(dialog, R.id.input_question_number_custom2, "2");
+        submit(dialog, R.id.rbCustom);
+        assertEquals(Arrays.asList(7, 8), ids(next(a, QuestionPractiseActivity.class)));
+    }
+
+    @Test
     public void randomCountIsRequiredAndCappedAtFifty() throws Exception {
         ExerciseActivity a = start(ExerciseActivity.class, new Intent());
         AlertDialog dialog = chapterOneDialog(a);
@@ -89,6 +130,11 @@ public class ExerciseTest extends AppTest {
         type(dialog, R.id.input_question_number_random, "51");
         submit(dialog, R.id.rbRandom);
         assertEquals("সর্বোচ্চ সীমা ৫০", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(dialog, R.id.input_question_number_random, "99999999999");
+        submit(dialog, R.id.rbRandom);
+        assertEquals(EMPTY, String.valueOf(layout(dialog, R.id.random_input_layout).getError()));
         assertNull(shadowOf(a).getNextStartedActivity());
 
         type(dialog, R.id.input_question_number_random, "3");
@@ -119,6 +165,12 @@ public class ExerciseTest extends AppTest {
         type(dialog, R.id.input_question_number_custom2, "51");
         submit(dialog, R.id.rbCustom);
         assertEquals("সর্বনিন্ম সীমা ১ এবং সর্বোচ্চ সীমা ৫০", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        type(dialog, R.id.input_question_number_custom1, "4");
+        type(dialog, R.id.input_question_number_custom2, "2");
+        submit(dialog, R.id.rbCustom);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(a).getNextStartedActivity());
 
         type(dialog, R.id.input_question_number_custom1, "2");

@@ -1,6 +1,7 @@
 package com.beltelor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,12 @@ public class ModelTestTest extends AppTest {
         assertEquals(NOT_ANSWERED, text(row(review, 2), R.id.givenAnswer));
 
         int posted = server.results().size();
+        server.outage(503);
+        result.findViewById(R.id.btnClose).performClick();
+        View progress = result.findViewById(R.id.progressBar);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertFalse(result.isFinishing());
+        server.outage(0);
         result.findViewById(R.id.btnClose).performClick();
         waitFor(result::isFinishing);
         assertEquals(Map.of("user_id", "42", "total_question", "5", "is_pass", "0", "correct", "1",
@@ -85,7 +92,7 @@ public class ModelTestTest extends AppTest {
 
         dialog.findViewById(R.id.rbBCS).performClick();
         assertEquals(View.VISIBLE, layout.getVisibility());
-        for (String tooMany : new String[]{"51", "300"}) {
+        for (String tooMany : new String[]{"51", "300", "99999999999"}) {
             count.setText(tooMany);
             dialog.findViewById(R.id.btn_submit).performClick();
             assertEquals(" সর্বাধিক ৫০", String.valueOf(layout.getError()));

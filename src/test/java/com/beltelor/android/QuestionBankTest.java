@@ -23,6 +23,8 @@ import com.beltelor.android.main.question_bank.RQSubcourseFragment;
 import com.beltelor.android.main.question_bank.YearFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuestionBankTest extends AppTest {
@@ -104,6 +106,25 @@ public class QuestionBankTest extends AppTest {
         QuestionBankActivity back = next(practise, QuestionBankActivity.class);
         waitFor(() -> shown(back) instanceof BcsCategoryFragment);
         assertEquals("৪১তম বি.সি.এস", text(row(list(back, R.id.listRV), 1), R.id.bcs_cat_title));
+    }
+
+    @Test
+    public void subcourseScreenSurvivesStopAndRecreationAndShowsAFailedLoad() {
+        ActivityController<QuestionBankActivity> controller = Robolectric.buildActivity(QuestionBankActivity.class).setup();
+        QuestionBankActivity qb = controller.get();
+        go(qb, R.id.categoryRV, 1, RQCourseFragment.class);
+        row(list(qb, R.id.listRV), 0).performClick();
+        controller.pause().stop();
+        waitFor(() -> shown(qb) instanceof RQSubcourseFragment);
+        controller.start().resume();
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof RQSubcourseFragment);
+
+        server.outage(-1);
+        controller.get().pushFragment(RQSubcourseFragment.newInstance(3, 1));
+        waitFor(() -> shown(controller.get()) instanceof RQSubcourseFragment && shown(controller.get()).getView() != null
+                && shown(controller.get()).getView().findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shown(controller.get()).getView().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,9 @@ import com.beltelor.android.main.tutorial.VideoActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TutorialTest extends AppTest {
@@ -41,8 +45,9 @@ public class TutorialTest extends AppTest {
         TutorialListActivity videos = next(home, TutorialListActivity.class);
         RecyclerView rv = list(videos, R.id.tutorialsRV);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("গণিত: ভগ্নাংশ", text(row(rv, 0), R.id.title));
-        assertEquals("গণিত: শতকরা", text(row(rv, 1), R.id.title));
+        // only the channel's videos, newest first
+        assertEquals("গণিত: শতকরা", text(row(rv, 0), R.id.title));
+        assertEquals("গণিত: ভগ্নাংশ", text(row(rv, 1), R.id.title));
         assertNotNull(row(rv, 0).findViewById(R.id.thumb));
         assertEquals(View.GONE, videos.findViewById(R.id.progressBar).getVisibility());
 
@@ -50,21 +55,34 @@ public class TutorialTest extends AppTest {
         // The video adapter starts the player from the application context.
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertNotNull("no activity started", play);
-        assertEquals("ma1", play.getStringExtra("video_id"));
-        assertEquals("গণিত: ভগ্নাংশ", play.getStringExtra("title"));
-        VideoActivity player = next(videos, VideoActivity.class);
+        assertEquals("ma2", play.getStringExtra("video_id"));
+        assertEquals("গণিত: শতকরা", play.getStringExtra("title"));
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, play).setup();
+        VideoActivity player = video.get();
         assertFalse(player.isFinishing());
-        assertEquals("ma1", player.getIntent().getStringExtra("video_id"));
-        assertTrue(player.findViewById(R.id.youtube_player_view) instanceof YouTubePlayerView);
+        assertEquals("ma2", player.getIntent().getStringExtra("video_id"));
+        View view = player.findViewById(R.id.youtube_player_view);
+        assertTrue(view instanceof YouTubePlayerView);
+        assertTrue(hasWebView(view));
+        video.pause().stop().destroy();
+        assertFalse("the player's web view outlives the screen", hasWebView(view));
+    }
+
+    private static boolean hasWebView(View view) {
+        if (view instanceof WebView) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasWebView(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void courseWithoutChannelLoadsNothing() {
         TutorialListActivity videos = start(TutorialListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TutorialListActivity.class).putExtra("flag", 5));
-        // Give a stray request time to come back before checking nothing was loaded.
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        settle(); // a stray request would be back by now
         RecyclerView rv = videos.findViewById(R.id.tutorialsRV);
         assertNull(rv.getAdapter());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.progressBar).getVisibility());

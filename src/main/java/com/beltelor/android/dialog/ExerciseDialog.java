@@ -223,10 +223,10 @@ public class ExerciseDialog extends AppCompatDialogFragment {
                         int count = end_limit - start_limit;
 
 
-                        // A zero count only happens when start_limit equals end_limit, so both
-                        // checks reject the same input; both failure branches show the same
+                        // A count of zero or less comes from a start at or past the end; it is
+                        // rejected like a count over 50, and both failure branches show the same
                         // message.
-                        if (count <= 50 && start_limit != end_limit && count != 0) {
+                        if (count <= 50 && start_limit != end_limit && count > 0) {
                             Intent intent = new Intent(getContext(), QuestionPractiseActivity.class);
                             intent.putExtra("category_id", category_id);
                             intent.putExtra("course_id", course_id);
@@ -291,12 +291,13 @@ public class ExerciseDialog extends AppCompatDialogFragment {
 
 
     /**
-     * Only checks that something was typed; whether the text is a number is not checked here.
+     * Only checks that something was typed, in no more digits than an int holds; whether the text
+     * is a number is not checked here.
      */
     private boolean isInputValid(Editable txt) {
         if (txt == null)
             return false;
-        return txt.length() > 0;
+        return txt.length() > 0 && txt.length() < 10;
     }
 
     /**
@@ -310,6 +311,8 @@ public class ExerciseDialog extends AppCompatDialogFragment {
             apiInterface.getTotalNumQuestionByChapter(chapter_id).enqueue(new Callback<TotalQuestion>() {
                 @Override
                 public void onResponse(Call<TotalQuestion> call, Response<TotalQuestion> response) {
+                    // An error status has no body; the hint then keeps its layout value.
+                    if (response.body() == null) return;
                     totalQuestion = response.body().getTotal_question();
                     Log.d(TAG, "getTotalNumQuestionByChapter: " + totalQuestion);
                     // The total is shown as a hint on the range's upper field; submit does not
@@ -329,6 +332,8 @@ public class ExerciseDialog extends AppCompatDialogFragment {
             apiInterface.getTotalNumQuestionByCourse(course_id).enqueue(new Callback<TotalQuestion>() {
                 @Override
                 public void onResponse(Call<TotalQuestion> call, Response<TotalQuestion> response) {
+                    // An error status has no body; the hint then keeps its layout value.
+                    if (response.body() == null) return;
                     totalQuestion = response.body().getTotal_question();
                     Log.d(TAG, "getTotalNumQuestionByCourse: " + totalQuestion);
                     custom_input_layout2.setHint("" + totalQuestion);

@@ -102,8 +102,8 @@ public class ModelTestDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
 
-                // isInputValid only rejects numbers above 200; counts from 51 to 200 are caught by
-                // the per-type checks below, and both cases show the same error.
+                // isInputValid rejects numbers above 200 and counts too long to parse; counts from
+                // 51 to 200 are caught by the per-type checks below, and all show the same error.
                 if(!isInputValid(input_question_number_random.getText())){
                     random_input_layout.setError(  " সর্বাধিক ৫০");
 
@@ -230,8 +230,9 @@ public class ModelTestDialog extends AppCompatDialogFragment {
 
 
     /**
-     * Returns false only for a parsed number above 200. Null, empty and non-numeric text are all
-     * treated as 200 and pass, so emptiness must be checked by the caller.
+     * Returns false for a parsed number above 200 and for typed text that does not parse, such as
+     * a number too long for an int. Null and empty text are treated as 200 and pass, so emptiness
+     * must be checked by the caller.
      */
     private boolean isInputValid(Editable txt) {
         int maxQuestionNumber;
@@ -248,7 +249,7 @@ public class ModelTestDialog extends AppCompatDialogFragment {
         } catch (NumberFormatException e) {
             // Parsing an empty string also lands here, which is how an empty field counts as
             // valid.
-            maxQuestionNumber = 200;
+            maxQuestionNumber = txt.length() == 0 ? 200 : Integer.MAX_VALUE;
             Log.d(TAG, "isInputValid: "+e.getMessage());
             Log.d(TAG, "isInputValid1: "+maxQuestionNumber);
         }

@@ -176,11 +176,12 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
 
     /**
      * Chapter and subcourse ids are passed as 0 with origin "cat_and_course". This needs an
-     * AppCompatActivity, while pushFragment needs only a FragmentActivity.
+     * AppCompatActivity, while pushFragment needs only a FragmentActivity. The reply that calls
+     * this may come after the screen has saved its state, where show() would throw.
      */
     private void openDialog(int cat_id, int course_id){
             ExerciseDialog dialog = ExerciseDialog.newInstance(cat_id, course_id, 0, 0, "cat_and_course");
-            dialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "exercise dialog");
+            ((AppCompatActivity)context).getSupportFragmentManager().beginTransaction().add(dialog, "exercise dialog").commitAllowingStateLoss();
     }
 
     @Override
@@ -203,7 +204,8 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
 
 
     /**
-     * A null fragment is ignored. rootLayout is replaced without a back-stack entry.
+     * A null fragment is ignored. rootLayout is replaced without a back-stack entry. It runs from
+     * a reply, which may come after the screen has saved its state.
      */
     public void pushFragment(Fragment fragment) {
         if (fragment == null)
@@ -213,7 +215,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (ft != null) {
             ft.replace(R.id.rootLayout, fragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 }

@@ -101,8 +101,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.radioButtonGroup.setOnCheckedChangeListener(null);
         holder.radioButtonGroup.clearCheck();
 
-        // SparseIntArray.get returns 0 for a position with no stored entry.
-        if (mSelections.get(position) > -1) {
+        // A position with no stored entry reads as -1, so nothing is checked.
+        if (mSelections.get(position, -1) > -1) {
             holder.radioButtonGroup.check(mSelections.get(position));
         }
 
@@ -135,6 +135,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             String imageUrl = "http://quizserver.example" + questions.getQuestion_image();
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.avatar).error(R.drawable.avatar);
             Glide.with(holder.itemView.getContext()).load(imageUrl).apply(options).into(holder.question_image);
+        } else {
+            // A recycled holder may still show the previous row's image.
+            holder.question_image.setVisibility(View.GONE);
         }
 
         /** question options */

@@ -103,8 +103,8 @@ public class SubcoursesAdapter extends RecyclerView.Adapter<SubcoursesAdapter.My
             @Override
             public void onResponse(Call<List<Chapter>> call, Response<List<Chapter>> response) {
                 if (response.isSuccessful()) {
-                    Log.d(TAG, "onResponse: "+response.body().toString());
-                    if (response.body().toString() != null) {
+                    Log.d(TAG, "onResponse: "+response.body());
+                    if (response.body() != null) {
                         // Navigation happens for any successful response, including an empty list;
                         // the size check below only logs. The chapter fragment receives 0, both
                         // ids and "all".
@@ -142,7 +142,8 @@ public class SubcoursesAdapter extends RecyclerView.Adapter<SubcoursesAdapter.My
         FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
         if (ft != null) {
             ft.replace(R.id.rootLayout, fragment);
-            ft.commit();
+            // Called from a reply, which may come after the screen has saved its state.
+            ft.commitAllowingStateLoss();
         }
     }
 }

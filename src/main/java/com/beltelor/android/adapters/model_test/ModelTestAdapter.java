@@ -111,7 +111,7 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
         // the old listener and store -1 for the position that row last showed.
         holder.radioButtonGroup.clearCheck();
 
-        if(mSelections.get(position) > -1){
+        if(mSelections.get(position, -1) > -1){
             holder.radioButtonGroup.check(mSelections.get(position));
         }
 

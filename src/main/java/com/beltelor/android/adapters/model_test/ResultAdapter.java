@@ -87,6 +87,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
             holder.correctAnswer.setText("সঠিক উত্তরঃ  " + "(গ) " + Html.fromHtml(replaceSpecificTag(questions.getOption().get(2).getOption_text())));
         } else if (questions.getOption().get(3).getCorrect() == 1) {
             holder.correctAnswer.setText("সঠিক উত্তরঃ  " + "(ঘ) " + Html.fromHtml(replaceSpecificTag(questions.getOption().get(3).getOption_text())));
+        } else {
+            holder.correctAnswer.setText("");
         }
 
 

@@ -206,7 +206,8 @@ public class RQCoursesAdapter extends RecyclerView.Adapter<RQCoursesAdapter.MyVi
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (fragmentTransaction != null) {
             fragmentTransaction.replace(R.id.rootLayout, fragment);
-            fragmentTransaction.commit();
+            // Called from replies, which may come after the screen has saved its state.
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
     }

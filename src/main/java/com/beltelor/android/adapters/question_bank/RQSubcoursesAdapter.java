@@ -142,7 +142,8 @@ public class RQSubcoursesAdapter extends RecyclerView.Adapter<RQSubcoursesAdapte
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (fragmentTransaction != null) {
             fragmentTransaction.replace(R.id.rootLayout, fragment);
-            fragmentTransaction.commit();
+            // Called from a reply, which may come after the screen has saved its state.
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
     }

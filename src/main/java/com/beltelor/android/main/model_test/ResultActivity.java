@@ -237,8 +237,8 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving the screen happens only on a successful reply whose text matches exactly. A network
-     * failure hides the progress bar and keeps the user here.
+     * Leaving the screen happens only on a successful reply whose text matches exactly. Any other
+     * reply or a network failure hides the progress bar and keeps the user here.
      */
     private void submitResultData(int user_id, int totalQuestion, int isPassed, int rightAns, int wrongAns, int noAns, float totalMarks, float estimatedMarks) {
         progressBar.setVisibility(View.VISIBLE);
@@ -249,8 +249,8 @@ public class ResultActivity extends AppCompatActivity {
         call.enqueue(new Callback<FeedbackResponse>() {
             @Override
             public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     FeedbackResponse resultResponse = response.body();
                     // The match is exact and case-sensitive; any other reply text leaves the user
                     // on this screen.

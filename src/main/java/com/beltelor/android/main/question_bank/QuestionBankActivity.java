@@ -54,6 +54,8 @@ public class QuestionBankActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         flag = getIntent().getIntExtra("flag",0);
         destination = getIntent().getStringExtra("destination");
+        // A recreated activity keeps the fragment that it restored.
+        if (savedInstanceState != null) return;
 
         // 101 opens the BCS categories; 102 to 105 open YearFragment with a source tag. If a
         // required id extra is missing (0), nothing is pushed and the container stays empty. Any

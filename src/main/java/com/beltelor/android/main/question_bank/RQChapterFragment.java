@@ -175,6 +175,7 @@ public class RQChapterFragment extends Fragment {
             public void onFailure(Call<List<Chapter>> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
                 progressBar.setVisibility(View.GONE);
+                errorText.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -204,6 +205,7 @@ public class RQChapterFragment extends Fragment {
             public void onFailure(Call<List<Chapter>> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
                 progressBar.setVisibility(View.GONE);
+                errorText.setVisibility(View.VISIBLE);
             }
         });
 

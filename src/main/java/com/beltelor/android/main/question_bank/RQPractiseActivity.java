@@ -121,8 +121,8 @@ public class RQPractiseActivity extends AppCompatActivity {
                 call.enqueue(new Callback<List<RecentQuestions>>() {
                     @Override
                     public void onResponse(Call<List<RecentQuestions>> call, Response<List<RecentQuestions>> response) {
+                        progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressBar.setVisibility(View.GONE);
                             // A null or empty list hides the list, shows the error text and toasts
                             // the same message every loader in this screen uses.
                             if (response.body() != null && response.body().size() > 0) {
@@ -164,10 +164,10 @@ public class RQPractiseActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<RecentQuestions>>() {
             @Override
             public void onResponse(Call<List<RecentQuestions>> call, Response<List<RecentQuestions>> response) {
-                // Non-success statuses leave the progress bar visible and the list empty; only the
+                // Non-success statuses hide the progress bar and leave the list empty; only the
                 // bcscat loader logs them.
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     if (response.body() != null && response.body().size() > 0) {
                         RecentQuestionAdapter adapter = new RecentQuestionAdapter(response.body(), RQPractiseActivity.this);
                         allQuestionRV.setAdapter(adapter);
@@ -199,8 +199,8 @@ public class RQPractiseActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<RecentQuestions>>() {
             @Override
             public void onResponse(Call<List<RecentQuestions>> call, Response<List<RecentQuestions>> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     if (response.body() != null && response.body().size() > 0) {
                         RecentQuestionAdapter adapter = new RecentQuestionAdapter(response.body(),RQPractiseActivity.this);
                         allQuestionRV.setAdapter(adapter);
@@ -235,8 +235,8 @@ public class RQPractiseActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<RecentQuestions>>() {
             @Override
             public void onResponse(Call<List<RecentQuestions>> call, Response<List<RecentQuestions>> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     // The same null-or-empty rule as the other loaders applies. The extra log
                     // lines only trace which branch ran.
                     if (response.body() != null && response.body().size() > 0) {

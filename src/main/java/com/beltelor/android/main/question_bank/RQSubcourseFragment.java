@@ -150,13 +150,13 @@ public class RQSubcourseFragment extends Fragment {
          @Override
          public void onResponse(final Call<List<Subcourse>> call, Response<List<Subcourse>> response) {
 
+            progressBar.setVisibility(View.GONE);
             if (response.isSuccessful()) {
-               // An empty list still installs an adapter and hides the spinner.
+               // An empty list still installs an adapter.
                if (response.body() != null) {
                   RQSubcoursesAdapter adapter = new RQSubcoursesAdapter(getContext(), response.body());
                   subjectiveRV.setAdapter(adapter);
                   adapter.notifyDataSetChanged();
-                  progressBar.setVisibility(View.GONE);
 
                }
                // This covers both a null body and an empty list. An empty grid then shows the
@@ -169,6 +169,8 @@ public class RQSubcourseFragment extends Fragment {
 
          @Override
          public void onFailure(Call<List<Subcourse>> call, Throwable t) {
+            progressBar.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
             Log.d(TAG, "onFailure: " + t.getMessage());
          }
       });

@@ -158,8 +158,8 @@ public class YearFragment extends Fragment {
 
          @Override
          public void onFailure(Call<List<Year>> call, Throwable t) {
-            // On failure the spinner is hidden, but the error text stays hidden too.
             progressBar.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
             Log.d(TAG, "onFailure: " + t.getMessage());
          }
       });

@@ -35,10 +35,11 @@ public class TutorialActivity extends AppCompatActivity {
       // Start loading the ad in the background.
       mAdView.loadAd(adRequest);
 
-      // This runs on every onCreate, including recreation. A restored fragment is therefore
-      // replaced by a fresh home fragment.
-      TutorialHomeFragment homeFragment = new TutorialHomeFragment();
-      pushFragment(homeFragment);
+      // Only on the first start: a recreated activity keeps the fragment that it restored.
+      if (savedInstanceState == null) {
+         TutorialHomeFragment homeFragment = new TutorialHomeFragment();
+         pushFragment(homeFragment);
+      }
 
 
    }

@@ -143,6 +143,7 @@ public class TutorialListActivity extends AppCompatActivity {
 
          @Override
          public void onFailure(Call<YoutubeResponse> call, Throwable t) {
+            progressBar.setVisibility(View.GONE);
             Log.d(TAG, "onFailure: " + t.getMessage());
          }
       });

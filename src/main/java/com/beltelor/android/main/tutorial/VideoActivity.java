@@ -45,6 +45,8 @@ public class VideoActivity extends AppCompatActivity {
 
 
       youtube_player_view = findViewById(R.id.youtube_player_view);
+      // The view pauses with the screen and releases its web view when the screen is destroyed.
+      getLifecycle().addObserver(youtube_player_view);
       // The player initialises asynchronously. A video can only be loaded once onReady fires.
       youtube_player_view.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
          @Override
