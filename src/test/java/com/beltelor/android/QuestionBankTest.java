@@ -117,14 +117,14 @@ public class QuestionBankTest extends AppTest {
         controller.pause().stop();
         waitFor(() -> shown(qb) instanceof RQSubcourseFragment);
         controller.start().resume();
-        controller.recreate();
-        assertTrue(shown(controller.get()) instanceof RQSubcourseFragment);
+        QuestionBankActivity recreated = controller.recreate().get();
+        assertTrue(shown(recreated) instanceof RQSubcourseFragment);
 
         server.outage(-1);
-        controller.get().pushFragment(RQSubcourseFragment.newInstance(3, 1));
-        waitFor(() -> shown(controller.get()) instanceof RQSubcourseFragment && shown(controller.get()).getView() != null
-                && shown(controller.get()).getView().findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, shown(controller.get()).getView().findViewById(R.id.progressBar).getVisibility());
+        recreated.pushFragment(RQSubcourseFragment.newInstance(3, 1));
+        waitFor(() -> shown(recreated) instanceof RQSubcourseFragment && shown(recreated).getView() != null
+                && shown(recreated).getView().findViewById(R.id.errorText).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shown(recreated).getView().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
