@@ -119,8 +119,8 @@ public class ExerciseDialog extends AppCompatDialogFragment {
         radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                rbRandom = (RadioButton) group.findViewById(R.id.rbRandom);
-                rbCustom = (RadioButton) group.findViewById(R.id.rbCustom);
+                rbRandom = group.findViewById(R.id.rbRandom);
+                rbCustom = group.findViewById(R.id.rbCustom);
 
 
                 // checkedId is the RadioButton selected
@@ -265,9 +265,9 @@ public class ExerciseDialog extends AppCompatDialogFragment {
      * All inputs start hidden, and the radio listener reveals only those for the selected mode.
      */
     private void initWidget(View v) {
-        radioButtonGroup = (RadioGroup) v.findViewById(R.id.radioButtonGroup);
-        rbRandom = (RadioButton) v.findViewById(R.id.rbRandom);
-        rbCustom = (RadioButton) v.findViewById(R.id.rbCustom);
+        radioButtonGroup = v.findViewById(R.id.radioButtonGroup);
+        rbRandom = v.findViewById(R.id.rbRandom);
+        rbCustom = v.findViewById(R.id.rbCustom);
         btn_submit = v.findViewById(R.id.btn_submit);
         btn_cancel = v.findViewById(R.id.btn_cancel);
         random_input_layout = v.findViewById(R.id.random_input_layout);

@@ -54,8 +54,8 @@ public class ModelTestDialog extends AppCompatDialogFragment {
         radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                rbBCS = (RadioButton) group.findViewById(R.id.rbBCS);
-                rbSSC = (RadioButton) group.findViewById(R.id.rbSSC);
+                rbBCS = group.findViewById(R.id.rbBCS);
+                rbSSC = group.findViewById(R.id.rbSSC);
                 rbMEDICAL = group.findViewById(R.id.rbMEDICAL);
 
 

@@ -100,8 +100,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            categoryTitle = (TextView)itemView.findViewById(R.id.categoryTitle);
-            categoryIcon = (ImageView)itemView.findViewById(R.id.categoryIcon);
+            categoryTitle = itemView.findViewById(R.id.categoryTitle);
+            categoryIcon = itemView.findViewById(R.id.categoryIcon);
         }
     }
 

@@ -113,8 +113,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            chapterTitle  = (TextView)itemView.findViewById(R.id.chapterTitle);
-            chapterIcon = (ImageView)itemView.findViewById(R.id.chapterIcon);
+            chapterTitle  = itemView.findViewById(R.id.chapterTitle);
+            chapterIcon = itemView.findViewById(R.id.chapterIcon);
         }
     }
 

@@ -197,8 +197,8 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            courseIcon = (ImageView) itemView.findViewById(R.id.courseIcon);
-            courseTitle = (TextView) itemView.findViewById(R.id.courseTitle);
+            courseIcon = itemView.findViewById(R.id.courseIcon);
+            courseTitle = itemView.findViewById(R.id.courseTitle);
         }
     }
 

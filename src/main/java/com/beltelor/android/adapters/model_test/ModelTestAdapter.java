@@ -70,17 +70,17 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            questionTitle = (WebView) view.findViewById(R.id.questionTitle);
+            questionTitle = view.findViewById(R.id.questionTitle);
             questionTitle.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             questionTitle.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             questionTitle.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-            radioButtonGroup = (RadioGroup) view.findViewById(R.id.radioButtonGroup);
+            radioButtonGroup = view.findViewById(R.id.radioButtonGroup);
 
-            option1 = (RadioButton) view.findViewById(R.id.option1);
-            option2 = (RadioButton) view.findViewById(R.id.option2);
-            option3 = (RadioButton) view.findViewById(R.id.option3);
-            option4 = (RadioButton) view.findViewById(R.id.option4);
+            option1 = view.findViewById(R.id.option1);
+            option2 = view.findViewById(R.id.option2);
+            option3 = view.findViewById(R.id.option3);
+            option4 = view.findViewById(R.id.option4);
 
             question_image = view.findViewById(R.id.question_image);
             // Hidden by default. Binding shows it only for questions that have an image.
@@ -178,10 +178,10 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
         // These label prefixes must match the strings stripped in the click handlers exactly,
         // including the trailing space.
-        CharSequence val_A = (CharSequence) TextUtils.concat("ক) ", ac);
-        CharSequence val_B = (CharSequence) TextUtils.concat("খ) ", bc);
-        CharSequence val_C = (CharSequence) TextUtils.concat("গ) ", cc);
-        CharSequence val_D = (CharSequence) TextUtils.concat("ঘ) ", dc);
+        CharSequence val_A = TextUtils.concat("ক) ", ac);
+        CharSequence val_B = TextUtils.concat("খ) ", bc);
+        CharSequence val_C = TextUtils.concat("গ) ", cc);
+        CharSequence val_D = TextUtils.concat("ঘ) ", dc);
 
         holder.option1.setText(val_A);
         holder.option2.setText(val_B);
@@ -190,10 +190,10 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
 
         //for taking input use this variable
-        CharSequence finalOP1 = (CharSequence) TextUtils.concat("", ac);
-        CharSequence finalOP2 = (CharSequence) TextUtils.concat("", bc);
-        CharSequence finalOP3 = (CharSequence) TextUtils.concat("", cc);
-        CharSequence finalOP4 = (CharSequence) TextUtils.concat("", dc);
+        CharSequence finalOP1 = TextUtils.concat("", ac);
+        CharSequence finalOP2 = TextUtils.concat("", bc);
+        CharSequence finalOP3 = TextUtils.concat("", cc);
+        CharSequence finalOP4 = TextUtils.concat("", dc);
 
 
         // The four option handlers do the same work and differ only in which option index counts
@@ -247,7 +247,7 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
                     QuestionOptions correctQuestionOption = FinalTestActivity.dataDao.getCorrectOptionTest(1, questionsList.get(position).getId());
                     // The correct text gets the same stripping and fromHtml as the button label,
                     // so the string comparison in isCorrect compares text built the same way.
-                    CharSequence correctOption =  (CharSequence) TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
+                    CharSequence correctOption =  TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
                     Log.d(TAG, "onClick: correct option" + correctOption.toString());
                     // Every recorded click adds to exactly one of the two counters; countSelected
                     // has taken back the count of an answer it replaces. The return value is not
@@ -298,7 +298,7 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
                     QuestionOptions correctQuestionOption = FinalTestActivity.dataDao.getCorrectOptionTest(1, questionsList.get(position).getId());
                     Log.d(TAG, "onClick: correct option" + correctQuestionOption.getOption_text());
-                    CharSequence correctOption =  (CharSequence) TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
+                    CharSequence correctOption =  TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
                     Log.d(TAG, "onClick: correct option" + correctOption.toString());
                     isCorrect(chosenOp, correctOption.toString());
 
@@ -347,7 +347,7 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
                     QuestionOptions correctQuestionOption = FinalTestActivity.dataDao.getCorrectOptionTest(1, questionsList.get(position).getId());
                     Log.d(TAG, "onClick: correct option" + correctQuestionOption.getOption_text());
-                    CharSequence correctOption =  (CharSequence) TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
+                    CharSequence correctOption =  TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
                     Log.d(TAG, "onClick: correct option" + correctOption.toString());
                     isCorrect(chosenOp, correctOption.toString());
 
@@ -395,7 +395,7 @@ public class ModelTestAdapter extends RecyclerView.Adapter<ModelTestAdapter.MyVi
 
                     QuestionOptions correctQuestionOption = FinalTestActivity.dataDao.getCorrectOptionTest(1, questionsList.get(position).getId());
                     Log.d(TAG, "onClick: correct option" + correctQuestionOption.getOption_text());
-                    CharSequence correctOption =  (CharSequence) TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
+                    CharSequence correctOption =  TextUtils.concat("", Html.fromHtml(replaceSpecificTag(correctQuestionOption.getOption_text())));
                     Log.d(TAG, "onClick: correct option" + correctOption.toString());
                     isCorrect(chosenOp, correctOption.toString());
 

@@ -72,7 +72,7 @@ public class ExerciseHomeFragment extends Fragment {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).finish();
+                getActivity().finish();
             }
         });
     }

@@ -51,7 +51,7 @@ public class QuestionBankHomeFragment extends Fragment {
     private void initWidget(View view) {
         // The toolbar comes from the host activity's layout, not this fragment's view, so the host
         // must contain R.id.toolbar.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle("শ্রেণী নির্বাচন");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -65,7 +65,7 @@ public class QuestionBankHomeFragment extends Fragment {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                ((AppCompatActivity) getActivity()).finish();
+                getActivity().finish();
             }
         });
 
