@@ -215,13 +215,13 @@ public class ModelTestDialog extends AppCompatDialogFragment {
     /**
      * Replaces whatever the host activity shows in rootLayout; a null fragment is ignored.
      */
-    public void pushFragment(Fragment fragaddcart) {
-        if (fragaddcart == null)
+    public void pushFragment(Fragment fragment) {
+        if (fragment == null)
             return;
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         if (ft != null) {
-            ft.replace(R.id.rootLayout, fragaddcart);
+            ft.replace(R.id.rootLayout, fragment);
             ft.commit();
         }
     }

@@ -176,5 +176,5 @@ public interface ApiInterface {
      * decimal text.
      */
     @GET("search")
-    Call<YoutubeResponse> getAllVideos(@Query("key") String key, @Query("channelId") String channel, @Query("part") String part, @Query("order") String date, @Query("maxResults") int result);
+    Call<YoutubeResponse> getAllVideos(@Query("key") String key, @Query("channelId") String channel, @Query("part") String part, @Query("order") String order, @Query("maxResults") int maxResults);
 }

@@ -107,7 +107,7 @@ public class QuestionBankActivity extends AppCompatActivity {
         }
     }
 
-    private void getDate() {
+    private void getData() {
         Retrofit retrofit = RetrofitApiClient.getClient();
         ApiInterface requestInterface = retrofit.create(ApiInterface.class);
         Call<List<Category>> call = requestInterface.getCategory();
