@@ -127,7 +127,7 @@ public class ModelTestDialog extends AppCompatDialogFragment {
                             }
                         }else{
                             // With no count entered, a full 50-question test is used.
-                            intent.putExtra("num_of_question",Integer.parseInt("50"));
+                            intent.putExtra("num_of_question",50);
                             getContext().startActivity(intent);
                         }
 
@@ -145,7 +145,7 @@ public class ModelTestDialog extends AppCompatDialogFragment {
                                 getContext().startActivity(intent);
                             }
                         }else{
-                            intent.putExtra("num_of_question",Integer.parseInt("50"));
+                            intent.putExtra("num_of_question",50);
                             getContext().startActivity(intent);
                         }
 
@@ -165,7 +165,7 @@ public class ModelTestDialog extends AppCompatDialogFragment {
                                 getContext().startActivity(intent);
                             }
                         }else{
-                            intent.putExtra("num_of_question",Integer.parseInt("50"));
+                            intent.putExtra("num_of_question",50);
                             getContext().startActivity(intent);
                         }
 

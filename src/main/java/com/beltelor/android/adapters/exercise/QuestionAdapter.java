@@ -218,8 +218,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
      * Unlike replaceSpecificTag, this also drops non-breaking space entities and throws on null.
      */
     private String replaceHtml(String tag) {
-        String text = tag.replace("<p>", "").replace("</p>", "").replace("&nbsp;", "");
-        return text;
+        return tag.replace("<p>", "").replace("</p>", "").replace("&nbsp;", "");
     }
 
     private void getCorrectAnswer(MyViewHolder holder, int position) {
@@ -244,7 +243,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
     public String stripHtml(String html) {
             // The flags overload of Html.fromHtml exists only from API 24. Older devices use the
             // single-argument form.
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString();
             } else {
                 return Html.fromHtml(html).toString();
