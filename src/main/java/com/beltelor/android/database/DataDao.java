@@ -72,28 +72,14 @@ public class DataDao extends SQLiteOpenHelper {
      * The first option of the question whose correct flag equals correct, or null if none.
      */
     public QuestionOptions getCorrectOptionTest(int correct, int questionId) {
-        Cursor cursor = getReadableDatabase().query(TABLE_OPTION, null, "correct = ? AND question_id = ?",
-                new String[]{String.valueOf(correct), String.valueOf(questionId)}, null, null, "rowid");
-        QuestionOptions option = null;
-        if (cursor.moveToFirst()) {
-            option = toOption(cursor);
-        }
-        cursor.close();
-        return option;
+        return firstOption("correct", correct, questionId);
     }
 
     /**
      * The first option of the question whose userSelection equals userSelection, or null if none.
      */
     public QuestionOptions getUserSelectedOption(int userSelection, int questionId) {
-        Cursor cursor = getReadableDatabase().query(TABLE_OPTION, null, "userSelection = ? AND question_id = ?",
-                new String[]{String.valueOf(userSelection), String.valueOf(questionId)}, null, null, "rowid");
-        QuestionOptions option = null;
-        if (cursor.moveToFirst()) {
-            option = toOption(cursor);
-        }
-        cursor.close();
-        return option;
+        return firstOption("userSelection", userSelection, questionId);
     }
 
     /**
@@ -113,24 +99,11 @@ public class DataDao extends SQLiteOpenHelper {
     }
 
     public List<QuestionOptions> getAllOption() {
-        List<QuestionOptions> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_OPTION, null, null, null, null, null, "rowid");
-        while (cursor.moveToNext()) {
-            list.add(toOption(cursor));
-        }
-        cursor.close();
-        return list;
+        return options(null);
     }
 
     public List<QuestionOptions> getResultOptionList(int questionId) {
-        List<QuestionOptions> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_OPTION, null, "question_id = ?",
-                new String[]{String.valueOf(questionId)}, null, null, "rowid");
-        while (cursor.moveToNext()) {
-            list.add(toOption(cursor));
-        }
-        cursor.close();
-        return list;
+        return options("question_id = ?", String.valueOf(questionId));
     }
 
     public void deleteQuestion() {
@@ -139,6 +112,23 @@ public class DataDao extends SQLiteOpenHelper {
 
     public void deleteQuestionOption() {
         getWritableDatabase().delete(TABLE_OPTION, null, null);
+    }
+
+    /** The options matching the selection, in insertion order. */
+    private List<QuestionOptions> options(String selection, String... selectionArgs) {
+        List<QuestionOptions> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(TABLE_OPTION, null, selection, selectionArgs, null, null, "rowid");
+        while (cursor.moveToNext()) {
+            list.add(toOption(cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    /** The first option of the question whose column holds value, or null if none. */
+    private QuestionOptions firstOption(String column, int value, int questionId) {
+        List<QuestionOptions> list = options(column + " = ? AND question_id = ?", String.valueOf(value), String.valueOf(questionId));
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /** Reads the option at the cursor's current row. */
