@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -90,6 +92,11 @@ public abstract class AppTest {
 
     protected static View row(RecyclerView rv, int position) {
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The fragment that fills rootLayout. */
+    protected static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
     }
 
     protected static String text(View view, int id) {

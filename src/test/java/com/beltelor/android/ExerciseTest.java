@@ -67,7 +67,7 @@ public class ExerciseTest extends AppTest {
     public void courseWithChaptersOnlyListsThemAndCourseWithNeitherOpensDialog() throws Exception {
         ExerciseActivity a = start(ExerciseActivity.class, new Intent());
         tap(courses(a), 1);
-        waitFor(() -> current(a) instanceof ExerciseChapterFragment);
+        waitFor(() -> shown(a) instanceof ExerciseChapterFragment);
         RecyclerView chapters = list(a, R.id.listRV);
         assertEquals(2, chapters.getAdapter().getItemCount());
         assertEquals("ব্যাকরণ", text(row(chapters, 0), R.id.chapterTitle));
@@ -78,10 +78,10 @@ public class ExerciseTest extends AppTest {
 
         ExerciseActivity b = start(ExerciseActivity.class, new Intent());
         RecyclerView courses = courses(b);
-        Fragment courseList = current(b);
+        Fragment courseList = shown(b);
         tap(courses, 2);
         AlertDialog dialog = dialog(b);
-        assertEquals(courseList, current(b));
+        assertEquals(courseList, shown(b));
         click(dialog, R.id.rbCustom);
         waitFor(() -> "4".equals(String.valueOf(layout(dialog, R.id.custom_input_layout2).getHint())));
         submit(dialog, R.id.rbAll);
@@ -95,7 +95,7 @@ public class ExerciseTest extends AppTest {
             ExerciseActivity a = controller.get();
             row(courses(a), course).performClick();
             controller.pause().stop();
-            waitFor(() -> course == 0 ? current(a) instanceof ExerciseSubcourseFragment
+            waitFor(() -> course == 0 ? shown(a) instanceof ExerciseSubcourseFragment
                     : a.getSupportFragmentManager().findFragmentByTag("exercise dialog") != null);
             controller.start().resume();
         }
@@ -105,7 +105,7 @@ public class ExerciseTest extends AppTest {
     public void failedTotalLeavesTheRangeHintAndTheDialogWorks() throws Exception {
         ExerciseActivity a = start(ExerciseActivity.class, new Intent());
         tap(courses(a), 1);
-        waitFor(() -> current(a) instanceof ExerciseChapterFragment);
+        waitFor(() -> shown(a) instanceof ExerciseChapterFragment);
         RecyclerView chapters = list(a, R.id.listRV);
         server.outage(503);
         tap(chapters, 0);
@@ -184,9 +184,9 @@ public class ExerciseTest extends AppTest {
         RecyclerView categories = list(a, R.id.listRV);
         assertEquals(4, categories.getAdapter().getItemCount());
         assertEquals("এস.এস.সি", text(row(categories, 2), R.id.categoryTitle));
-        Fragment home = current(a);
+        Fragment home = shown(a);
         tap(categories, 2);
-        waitFor(() -> current(a) != home);
+        waitFor(() -> shown(a) != home);
         return list(a, R.id.listRV);
     }
 
@@ -195,17 +195,13 @@ public class ExerciseTest extends AppTest {
         RecyclerView courses = courses(a);
         assertEquals("বাংলা ", text(row(courses, 0), R.id.courseTitle));
         tap(courses, 0);
-        waitFor(() -> current(a) instanceof ExerciseSubcourseFragment);
+        waitFor(() -> shown(a) instanceof ExerciseSubcourseFragment);
         tap(list(a, R.id.listRV), 0);
-        waitFor(() -> current(a) instanceof ExerciseChapterFragment);
+        waitFor(() -> shown(a) instanceof ExerciseChapterFragment);
         RecyclerView chapters = list(a, R.id.listRV);
         assertEquals("গল্প", text(row(chapters, 0), R.id.chapterTitle));
         tap(chapters, 0);
         return dialog(a);
-    }
-
-    private static Fragment current(ExerciseActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
     }
 
     private static AlertDialog dialog(ExerciseActivity a) {

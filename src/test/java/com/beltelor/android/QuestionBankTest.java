@@ -146,10 +146,6 @@ public class QuestionBankTest extends AppTest {
         }
     }
 
-    private static Fragment shown(QuestionBankActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
-    }
-
     /** Taps row pos of list listId and waits until a fragment of type next fills rootLayout. */
     private static void go(QuestionBankActivity a, int listId, int pos, Class<? extends Fragment> next) {
         tap(list(a, listId), pos);

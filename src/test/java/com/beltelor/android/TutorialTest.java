@@ -32,8 +32,7 @@ public class TutorialTest extends AppTest {
     @Test
     public void courseOpensItsChannelVideosAndAVideoOpensThePlayer() {
         TutorialActivity home = start(TutorialActivity.class, new Intent());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rootLayout)
-                instanceof TutorialHomeFragment);
+        assertTrue(shown(home) instanceof TutorialHomeFragment);
         RecyclerView courses = list(home, R.id.listRV);
         assertEquals(7, courses.getAdapter().getItemCount());
         assertEquals(ENGLISH_SSC, text(row(courses, 1), R.id.courseTitle));
